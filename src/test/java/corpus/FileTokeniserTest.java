@@ -1,0 +1,46 @@
+package corpus;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.NoSuchElementException;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class FileTokeniserTest {
+
+    @TempDir
+    Path dir;
+
+    private String write(String name, String text) throws Exception {
+        Path file = dir.resolve(name);
+        Files.writeString(file, text);
+        return file.toString();
+    }
+
+    private static List<String> readAll(FileTokeniser tokeniser) {
+        List<String> tokens = new ArrayList<>();
+        while (tokeniser.hasMoreTokens()) {
+            tokens.add(tokeniser.getNextToken());
+        }
+        return tokens;
+    }
+
+    @Test
+    void readsTokensInOrder() throws Exception {
+        FileTokeniser tokeniser = new FileTokeniser(write("a.txt", "The cat, 2 dogs <a\nhref=\"x\">.\n"));
+        assertEquals(List.of("The", "cat", ",", "2", "dogs", "<a\nhref=\"x\">", "."), readAll(tokeniser));
+        assertFalse(tokeniser.hasMoreTokens());
+        assertThrows(NoSuchElementException.class, tokeniser::getNextToken);
+        tokeniser.close();
+
+        FileTokeniser empty = new FileTokeniser(write("empty.txt", ""));
+        assertFalse(empty.hasMoreTokens());
+        empty.close();
+    }
+}
