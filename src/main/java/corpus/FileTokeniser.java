@@ -196,9 +196,8 @@ public class FileTokeniser {
             PrintStream output = new PrintStream(new FileOutputStream(args[i] + ".tok"));
 
             do {
-                // This reads through the private method directly, so nothing is added to the
-                // store.
-                thisToken = tokeniser.nextToken();
+                // Reads through getNextToken, so the token the constructor read ahead comes first.
+                thisToken = tokeniser.hasMoreTokens() ? tokeniser.getNextToken() : null;
                 if (thisToken != null) {
                     output.println(thisToken);
                 }

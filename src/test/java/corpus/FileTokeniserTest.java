@@ -43,4 +43,13 @@ class FileTokeniserTest {
         assertFalse(empty.hasMoreTokens());
         empty.close();
     }
+
+    @Test
+    void mainWritesEveryTokenOfEachFile() throws Exception {
+        String one = write("one.txt", "Hello, world!\n");
+        String two = write("two.txt", "");
+        FileTokeniser.main(new String[] {one, two});
+        assertEquals(List.of("Hello", ",", "world", "!"), Files.readAllLines(Path.of(one + ".tok")));
+        assertEquals(List.of(), Files.readAllLines(Path.of(two + ".tok")));
+    }
 }
