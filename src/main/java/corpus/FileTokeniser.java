@@ -54,11 +54,13 @@ public class FileTokeniser {
             input.close();
         }
         // The first call comes from the constructor with pointer at -2 and opens the file. A later
-        // call while pointer is -1 closes the file and replays the stored tokens from index 0, so
-        // a replay holds only the tokens already returned by getNextToken.
-        if (pointer == -1) {
+        // call once the whole file has been read (no token read ahead) replays the stored tokens
+        // from index 0; part-way, it opens the file afresh with the store emptied.
+        if (pointer >= -1 && nextToken == null) {
             pointer = 0;
         } else {
+            store.removeAllElements();
+            lastChar = -2;
             input = new BufferedReader(new FileReader(filename));
 
             // Keeps one token read ahead so that hasMoreTokens can answer without reading. A read

@@ -52,4 +52,19 @@ class FileTokeniserTest {
         assertEquals(List.of("Hello", ",", "world", "!"), Files.readAllLines(Path.of(one + ".tok")));
         assertEquals(List.of(), Files.readAllLines(Path.of(two + ".tok")));
     }
+
+    @Test
+    void rewindReadsTheWholeFileAgain() throws Exception {
+        FileTokeniser tokeniser = new FileTokeniser(write("r.txt", "The cat, 2 dogs <a href=\"x y\">link</a>.\n\tEnd"));
+        List<String> all = List.of("The", "cat", ",", "2", "dogs", "<a href=\"x y\">", "link", "</a>", ".", "End");
+        tokeniser.getNextToken();
+        tokeniser.getNextToken();
+        tokeniser.rewind();
+        assertEquals(all, readAll(tokeniser));
+        for (int i = 0; i < 3; i++) {
+            tokeniser.rewind();
+            assertEquals(all, readAll(tokeniser));
+        }
+        tokeniser.close();
+    }
 }
