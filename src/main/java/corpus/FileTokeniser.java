@@ -149,6 +149,10 @@ public class FileTokeniser {
         } else {
             next = input.read();
         }
+        // White space before a token is skipped.
+        while (next >= 0 && Character.isWhitespace((char) next)) {
+            next = input.read();
+        }
         if (next < 0) {
             return null;
         }
@@ -160,6 +164,9 @@ public class FileTokeniser {
             StringBuffer sb = new StringBuffer("<");
             while (next >= 0 && nextChar != '>') {
                 next = input.read();
+                if (next < 0) {
+                    break;
+                }
                 nextChar = (char) next;
                 sb.append(nextChar);
             }
@@ -175,9 +182,6 @@ public class FileTokeniser {
                 lastChar = next;
             }
             return sb.toString();
-        } else if (Character.isWhitespace(nextChar)) {
-            // Each whitespace character adds one level of recursion before the next token is read.
-            return nextToken();
         } else {
             // Any other single character, such as punctuation, is its own token.
             return "" + nextChar;

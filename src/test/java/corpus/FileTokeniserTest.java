@@ -42,6 +42,10 @@ class FileTokeniserTest {
         FileTokeniser empty = new FileTokeniser(write("empty.txt", ""));
         assertFalse(empty.hasMoreTokens());
         empty.close();
+
+        String gap = " \n".repeat(50000);
+        assertEquals(List.of("left", "right"), readAll(new FileTokeniser(write("gap.txt", "left" + gap + "right"))));
+        assertEquals(List.of("x", "<unclosed tag"), readAll(new FileTokeniser(write("open.txt", "x <unclosed tag"))));
     }
 
     @Test
