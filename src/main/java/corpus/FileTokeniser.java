@@ -208,6 +208,8 @@ public class FileTokeniser {
                     output.println(thisToken);
                 }
             } while (thisToken != null);
+            output.close();
+            tokeniser.close();
         }
     }
 }
