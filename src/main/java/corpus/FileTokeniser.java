@@ -194,7 +194,6 @@ public class FileTokeniser {
     // ***************************************************************
     public static void main(String args[])
             throws IOException {
-        Vector data;
         String thisToken = null;
         for (int i = 0; i < args.length; i++) {
             FileTokeniser tokeniser = new FileTokeniser(args[i]);
